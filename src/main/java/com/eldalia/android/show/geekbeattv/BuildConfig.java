@@ -1,0 +1,5 @@
+package com.eldalia.android.show.geekbeattv;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
