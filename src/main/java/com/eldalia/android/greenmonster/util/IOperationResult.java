@@ -1,0 +1,5 @@
+package com.eldalia.android.greenmonster.util;
+
+public interface IOperationResult {
+	boolean isGood();
+}

@@ -1,0 +1,106 @@
+package com.eldalia.android.greenmonster.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.eldalia.android.greenmonster.R;
+import com.eldalia.android.greenmonster.model.Episode;
+import com.eldalia.android.greenmonster.model.Episode.Qualities;
+import com.eldalia.android.greenmonster.model.VideoTarget;
+
+import java.io.File;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.util.Date;
+import java.util.EnumMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.sun.net.httpserver.HttpServer;
+
+import showapi.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewEpisodeActivityTest {
+	private HttpServer _server;
+
+	@After
+	public void tearDown() {
+		System.clearProperty("api.url");
+		if (_server != null) {
+			_server.stop(0);
+		}
+	}
+
+	static Episode episode(Qualities... qualities) {
+		Map<Qualities, VideoTarget> targets = new EnumMap<Qualities, VideoTarget>(Qualities.class);
+		for (Qualities q : qualities) {
+			targets.put(q, new VideoTarget("http://localhost/" + q));
+		}
+		// 2011-03-04 12:00 UTC
+		return new Episode(42, 12, "Pilot", new Date(1299240000000L), "The first one.", targets);
+	}
+
+	static ViewEpisodeActivity start(Episode episode) {
+		Intent i = new Intent(Intent.ACTION_VIEW).putExtra(ViewEpisodeActivity.PARAM_EPISODE, episode);
+		return Robolectric.buildActivity(ViewEpisodeActivity.class, i).setup().get();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void showsEpisodeAndEnablesOnlyItsQualities() {
+		ViewEpisodeActivity a = start(episode(Qualities.SMALL, Qualities.HD720P30));
+		assertEquals("Episode 12, 3/4/2011", text(a, R.id.title));
+		assertEquals("The first one.", text(a, R.id.summary));
+		assertTrue(a.findViewById(R.id.small).isEnabled());
+		assertFalse(a.findViewById(R.id.large).isEnabled());
+		assertTrue(a.findViewById(R.id.hd).isEnabled());
+		assertFalse(start(episode(Qualities.LARGE)).findViewById(R.id.hd).isEnabled());
+	}
+
+	@Test
+	public void shareSendsEpisodeUrlThroughChooser() {
+		ViewEpisodeActivity a = start(episode(Qualities.SMALL));
+		a.findViewById(R.id.share).performClick();
+		Intent chooser = shadowOf(a).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://example.com/episodes/42"));
+	}
+
+	@Test
+	public void hdPrefersHd720AndStartsPlayerWithFingerprint() throws Exception {
+		ViewEpisodeActivity a = start(episode(Qualities.HD, Qualities.HD720P30));
+		a.findViewById(R.id.hd).performClick();
+		IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
+		assertEquals(ViewEpisodeActivity.REQUEST_PLAYER, started.requestCode);
+		assertEquals(PlayerActivity.class.getName(), started.intent.getComponent().getClassName());
+		assertEquals("http://localhost/HD720P30?fingerprint=" + URLEncoder.encode(Build.FINGERPRINT, "UTF-8"),
+				started.intent.getStringExtra("url"));
+		assertEquals("Pilot", started.intent.getStringExtra("title"));
+		assertEquals("HD720P30", started.intent.getStringExtra("quality"));
+		assertEquals("HD720P30", a.getSharedPreferences("playback", Context.MODE_PRIVATE)
+				.getString("quality", null));
+	}
+}
