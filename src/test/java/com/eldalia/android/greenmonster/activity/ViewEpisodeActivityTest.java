@@ -103,4 +103,72 @@ public class ViewEpisodeActivityTest {
 		assertEquals("HD720P30", a.getSharedPreferences("playback", Context.MODE_PRIVATE)
 				.getString("quality", null));
 	}
+
+	/** Plays the player's part: it ends with RESULT_CANCELED, with or without the codec flag. */
+	private static Dialog failPlayback(ViewEpisodeActivity a, boolean codec) {
+		a.findViewById(R.id.small).performClick();
+		Intent data = new Intent().putExtra(PlayerActivity.ERROR_MESSAGE, "received onError");
+		if (codec) {
+			data.putExtra(PlayerActivity.ERROR_IS_POTENTIAL_CODEC_ERROR, true);
+		}
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, data);
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private static void assertShows(Dialog d, Activity a, int message) {
+		assertTrue(d.isShowing());
+		assertEquals(a.getString(message), text(d, R.id.message));
+	}
+
+	private static String text(Dialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
+	}
+
+	/** Repeats codec errors until the unsubmitted dialog, answers Sure and waits for the report. */
+	private static Dialog submitReport(ViewEpisodeActivity a) throws InterruptedException {
+		for (int i = 0; i < 3; i++) {
+			assertShows(failPlayback(a, true), a, R.string.potential_codec_error);
+		}
+		Dialog unsubmitted = failPlayback(a, true);
+		assertShows(unsubmitted, a, R.string.potential_codec_error_unsubmitted);
+		assertEquals(a.getString(R.string.sure), text(unsubmitted, R.id.button_try_again));
+		unsubmitted.findViewById(R.id.button_try_again).performClick();
+		Dialog submitting = ShadowDialog.getLatestDialog();
+		assertEquals("Submitting...", text(submitting, R.id.message));
+		for (int i = 0; i < 200 && submitting.isShowing(); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(submitting.isShowing());
+		return ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void playerErrorShowsPlayerErrorDialog() {
+		ViewEpisodeActivity a = start(episode(Qualities.SMALL));
+		assertShows(failPlayback(a, false), a, R.string.playback_error_default);
+	}
+
+	@Test
+	public void repeatedCodecErrorsSubmitReportToServer() throws Exception {
+		File reports = File.createTempFile("reports", ".log");
+		_server = ApiServer.start(0, reports.getPath());
+		System.setProperty("api.url", "http://localhost:" + _server.getAddress().getPort());
+		ViewEpisodeActivity a = start(episode(Qualities.SMALL));
+		submitReport(a);
+		assertTrue(new String(Files.readAllBytes(reports.toPath())).contains("fingerprint=" + Build.FINGERPRINT));
+		assertTrue(a.getPreferences(Context.MODE_PRIVATE).getBoolean(ViewEpisodeActivity.PREFERENCE_SUBMITTED_REPORT, false));
+		assertShows(failPlayback(a, true), a, R.string.potential_codec_error_submitted);
+	}
+
+	@Test
+	public void unreachableServerShowsSubmissionError() throws Exception {
+		java.net.ServerSocket free = new java.net.ServerSocket(0);
+		free.close();
+		System.setProperty("api.url", "http://localhost:" + free.getLocalPort());
+		ViewEpisodeActivity a = start(episode(Qualities.SMALL));
+		assertShows(submitReport(a), a, R.string.potential_codec_error_submission_error);
+		assertFalse(a.getPreferences(Context.MODE_PRIVATE).getBoolean(ViewEpisodeActivity.PREFERENCE_SUBMITTED_REPORT, false));
+	}
 }
