@@ -55,17 +55,25 @@ public class PlayerActivityTest {
 	}
 
 	/** Starts the player and plays the host's part: creates its surface and lets it prepare. */
+	private static void surface(PlayerActivity a, boolean created) {
+		TappableSurfaceView surface = (TappableSurfaceView) a.findViewById(R.id.surface);
+		SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+			if (created) {
+				c.surfaceCreated(holder);
+			} else {
+				c.surfaceDestroyed(holder);
+			}
+		}
+		idle(600);
+	}
+
 	private static PlayerActivity play(String quality, int startIndex, int endIndex) {
 		Intent i = new Intent().putExtra("url", URL).putExtra("title", "Pilot")
 				.putExtra("quality", quality).putExtra("startIndex", startIndex)
 				.putExtra("endIndex", endIndex);
 		PlayerActivity a = Robolectric.buildActivity(PlayerActivity.class, i).setup().get();
-		TappableSurfaceView surface = (TappableSurfaceView) a.findViewById(R.id.surface);
-		SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-			c.surfaceCreated(holder);
-		}
-		idle(600);
+		surface(a, true);
 		return a;
 	}
 
@@ -91,6 +99,10 @@ public class PlayerActivityTest {
 		idle(2000);
 		assertEquals("0:12/1:00", text(a, R.id.progress));
 		assertEquals(12, ((SeekBar) a.findViewById(R.id.seekbar)).getProgress() / 1000);
+		surface(a, false);
+		surface(a, true);
+		assertEquals(12, _player.getCurrentPosition() / 1000);
+		assertTrue(_player.isPlaying());
 		idle(50000);
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
@@ -125,6 +137,10 @@ public class PlayerActivityTest {
 		assertEquals(60000, _player.getCurrentPosition());
 		press(a, KeyEvent.KEYCODE_DPAD_LEFT);
 		assertEquals(55000, _player.getCurrentPosition());
+		press(a, KeyEvent.KEYCODE_MEDIA_PAUSE);
+		assertFalse(_player.isPlaying());
+		press(a, KeyEvent.KEYCODE_MEDIA_PLAY);
+		assertTrue(_player.isPlaying());
 
 		SeekBar seekbar = (SeekBar) a.findViewById(R.id.seekbar);
 		a.onStartTrackingTouch(seekbar);
@@ -139,6 +155,8 @@ public class PlayerActivityTest {
 		long now = SystemClock.uptimeMillis();
 		a.findViewById(R.id.surface).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
 		assertEquals(View.VISIBLE, panel.getVisibility());
+		press(a, KeyEvent.KEYCODE_MEDIA_STOP);
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

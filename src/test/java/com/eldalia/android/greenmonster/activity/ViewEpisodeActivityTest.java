@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.eldalia.android.greenmonster.R;
@@ -30,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -59,8 +62,11 @@ public class ViewEpisodeActivityTest {
 	}
 
 	static ViewEpisodeActivity start(Episode episode) {
-		Intent i = new Intent(Intent.ACTION_VIEW).putExtra(ViewEpisodeActivity.PARAM_EPISODE, episode);
-		return Robolectric.buildActivity(ViewEpisodeActivity.class, i).setup().get();
+		return start(new Intent(Intent.ACTION_VIEW).putExtra(ViewEpisodeActivity.PARAM_EPISODE, episode)).get();
+	}
+
+	static ActivityController<ViewEpisodeActivity> start(Intent i) {
+		return Robolectric.buildActivity(ViewEpisodeActivity.class, i).setup();
 	}
 
 	private static String text(Activity a, int id) {
@@ -68,14 +74,28 @@ public class ViewEpisodeActivityTest {
 	}
 
 	@Test
-	public void showsEpisodeAndEnablesOnlyItsQualities() {
-		ViewEpisodeActivity a = start(episode(Qualities.SMALL, Qualities.HD720P30));
+	public void showsEpisodeAndEnablesOnlyItsQualities() throws InterruptedException {
+		ViewEpisodeActivity a = start(new Intent().putExtra(ViewEpisodeActivity.PARAM_EPISODE,
+				episode(Qualities.SMALL, Qualities.HD720P30)).putExtra(ViewEpisodeActivity.PARAM_MINI_LOGO_URL,
+				new File("res/drawable/button_play.png").toURI().toString())).get();
+		ImageView logo = (ImageView) a.findViewById(R.id.mini_logo);
+		for (int i = 0; i < 200 && logo.getDrawable() == null; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(96, logo.getDrawable().getIntrinsicWidth());
 		assertEquals("Episode 12, 3/4/2011", text(a, R.id.title));
 		assertEquals("The first one.", text(a, R.id.summary));
 		assertTrue(a.findViewById(R.id.small).isEnabled());
 		assertFalse(a.findViewById(R.id.large).isEnabled());
 		assertTrue(a.findViewById(R.id.hd).isEnabled());
 		assertFalse(start(episode(Qualities.LARGE)).findViewById(R.id.hd).isEnabled());
+		// Back on the screen (the window attached), focus moves off the share button to large.
+		ActivityController<ViewEpisodeActivity> c = start(new Intent().putExtra(
+				ViewEpisodeActivity.PARAM_EPISODE, episode(Qualities.values())));
+		c.get().findViewById(R.id.share).requestFocus();
+		c.pause().resume();
+		assertTrue(c.get().findViewById(R.id.large).isFocused());
 	}
 
 	@Test
@@ -170,5 +190,21 @@ public class ViewEpisodeActivityTest {
 		ViewEpisodeActivity a = start(episode(Qualities.SMALL));
 		assertShows(submitReport(a), a, R.string.potential_codec_error_submission_error);
 		assertFalse(a.getPreferences(Context.MODE_PRIVATE).getBoolean(ViewEpisodeActivity.PREFERENCE_SUBMITTED_REPORT, false));
+	}
+
+	@Test
+	public void eachActivityOpensAnalyticsSessionWhileStarted() {
+		ActivityController<ViewEpisodeActivity> details = start(new Intent().putExtra(
+				ViewEpisodeActivity.PARAM_EPISODE, episode(Qualities.SMALL)));
+		ActivityController<PlayerActivity> player = Robolectric.buildActivity(PlayerActivity.class,
+				new Intent().putExtra("url", "http://localhost/v").putExtra("quality", "SMALL")).setup();
+		details.pause().stop();
+		player.pause().stop();
+		StringBuilder log = new StringBuilder();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FlurryAgent")) {
+			log.append(item.msg).append('\n');
+		}
+		assertEquals("session started for ViewEpisodeActivity\nsession started for PlayerActivity\n"
+				+ "session ended for ViewEpisodeActivity\nsession ended for PlayerActivity\n", log.toString());
 	}
 }
