@@ -46,23 +46,19 @@ public class ApiServer {
 						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
 			}
 		}
-		String answer = "report kept in " + file;
-		int code = 200;
-		if (!"POST".equals(exchange.getRequestMethod())) {
-			code = 405;
-			answer = "POST only";
-		}
+		String missing = null;
 		for (String field : REQUIRED) {
-			if (code == 200 && (form.get(field) == null || form.get(field).isEmpty())) {
-				code = 400;
-				answer = "missing field " + field;
+			if (missing == null && (form.get(field) == null || form.get(field).isEmpty())) {
+				missing = field;
 			}
 		}
-		if (code == 200) {
+		if (missing == null) {
 			try (Writer out = new FileWriter(file, StandardCharsets.UTF_8, true)) {
 				out.write(form + "\n");
 			}
 		}
+		String answer = missing == null ? "report kept in " + file : "missing field " + missing;
+		int code = missing == null ? 200 : 400;
 		byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
 		exchange.sendResponseHeaders(code, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {

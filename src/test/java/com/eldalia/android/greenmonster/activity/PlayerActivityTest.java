@@ -98,7 +98,10 @@ public class PlayerActivityTest {
 		assertEquals(320 * 720 / 1280, a.findViewById(R.id.surface).getLayoutParams().height);
 		idle(2000);
 		assertEquals("0:12/1:00", text(a, R.id.progress));
-		assertEquals(12, ((SeekBar) a.findViewById(R.id.seekbar)).getProgress() / 1000);
+		SeekBar seekbar = (SeekBar) a.findViewById(R.id.seekbar);
+		assertEquals(12, seekbar.getProgress() / 1000);
+		a.onBufferingUpdate(_player, 50);
+		assertEquals(30000, seekbar.getSecondaryProgress());
 		surface(a, false);
 		surface(a, true);
 		assertEquals(12, _player.getCurrentPosition() / 1000);
