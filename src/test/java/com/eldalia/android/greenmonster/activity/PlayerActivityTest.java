@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,11 +55,11 @@ public class PlayerActivityTest {
 		});
 	}
 
-	/** Starts the player and plays the host's part: creates its surface and lets it prepare. */
+	/** Plays the host's part: creates or destroys the player's surface, then lets it prepare. */
 	private static void surface(PlayerActivity a, boolean created) {
 		TappableSurfaceView surface = (TappableSurfaceView) a.findViewById(R.id.surface);
-		SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-		for (SurfaceHolder.Callback c : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+		FakeSurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback c : holder.getCallbacks()) {
 			if (created) {
 				c.surfaceCreated(holder);
 			} else {
@@ -68,6 +69,7 @@ public class PlayerActivityTest {
 		idle(600);
 	}
 
+	/** Starts the player, creates its surface and lets it prepare. */
 	private static PlayerActivity play(String quality, int startIndex, int endIndex) {
 		Intent i = new Intent().putExtra("url", URL).putExtra("title", "Pilot")
 				.putExtra("quality", quality).putExtra("startIndex", startIndex)

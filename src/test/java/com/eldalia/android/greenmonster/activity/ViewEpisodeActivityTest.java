@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.Date;
 import java.util.EnumMap;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
@@ -69,6 +70,14 @@ public class ViewEpisodeActivityTest {
 		return Robolectric.buildActivity(ViewEpisodeActivity.class, i).setup();
 	}
 
+	/** Lets a background task finish: runs the main looper until done, for 5 s at most. */
+	private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -79,10 +88,7 @@ public class ViewEpisodeActivityTest {
 				episode(Qualities.SMALL, Qualities.HD720P30)).putExtra(ViewEpisodeActivity.PARAM_MINI_LOGO_URL,
 				new File("res/drawable/button_play.png").toURI().toString())).get();
 		ImageView logo = (ImageView) a.findViewById(R.id.mini_logo);
-		for (int i = 0; i < 200 && logo.getDrawable() == null; i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		idleUntil(() -> logo.getDrawable() != null);
 		assertEquals(96, logo.getDrawable().getIntrinsicWidth());
 		assertEquals("Episode 12, 3/4/2011", text(a, R.id.title));
 		assertEquals("The first one.", text(a, R.id.summary));
@@ -156,10 +162,7 @@ public class ViewEpisodeActivityTest {
 		unsubmitted.findViewById(R.id.button_try_again).performClick();
 		Dialog submitting = ShadowDialog.getLatestDialog();
 		assertEquals("Submitting...", text(submitting, R.id.message));
-		for (int i = 0; i < 200 && submitting.isShowing(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		idleUntil(() -> !submitting.isShowing());
 		assertFalse(submitting.isShowing());
 		return ShadowDialog.getLatestDialog();
 	}
