@@ -8,6 +8,7 @@ import android.graphics.Typeface;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -111,7 +112,8 @@ public class PlayerActivity extends Activity implements SurfaceHolder.Callback, 
 		_originalUncaughtExceptionHandler = Thread
 				.getDefaultUncaughtExceptionHandler();
 		// Records the crash as a RESULT_CANCELED result and finishes. It then reinstalls the
-		// previous default handler, which onDestroy also restores.
+		// previous default handler, which onDestroy also restores, and hands it a crash of the
+		// main thread, whose looper has ended and can't finish the activity.
 		UncaughtExceptionHandler myFirstHandler = new UncaughtExceptionHandler() {
 
 			@Override
@@ -130,6 +132,10 @@ public class PlayerActivity extends Activity implements SurfaceHolder.Callback, 
 				setResult(Activity.RESULT_CANCELED, _errorIntent);
 				finish();
 				Thread.setDefaultUncaughtExceptionHandler(_originalUncaughtExceptionHandler);
+				if (thread == Looper.getMainLooper().getThread()
+						&& _originalUncaughtExceptionHandler != null) {
+					_originalUncaughtExceptionHandler.uncaughtException(thread, ex);
+				}
 			}
 		};
 		Thread.setDefaultUncaughtExceptionHandler(myFirstHandler);
@@ -198,6 +204,12 @@ public class PlayerActivity extends Activity implements SurfaceHolder.Callback, 
 		_isPaused = false;
 		_bottomPanel.setVisibility(View.VISIBLE);
 		_stateButton.requestFocus();
+
+		// Restarts the clock tick chain that onClockTick ended while paused.
+		if (_surfaceAvailable && _clockTickRunnable != null) {
+			_surface.removeCallbacks(_clockTickRunnable);
+			_surface.postDelayed(_clockTickRunnable, SCREEN_CHECK_FREQ_MSEC);
+		}
 	}
 
 	@Override

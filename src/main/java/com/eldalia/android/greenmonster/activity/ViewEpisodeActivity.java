@@ -191,6 +191,7 @@ public class ViewEpisodeActivity extends Activity {
 				Log.e(LOG_TAG, "IOException loading button_fg ColorStateList",
 						e);
 			}
+			parser.close();
 
 			_small.setTextColor(colors);
 
@@ -246,6 +247,7 @@ public class ViewEpisodeActivity extends Activity {
 				Log.e(LOG_TAG, "IOException loading button_fg ColorStateList",
 						e);
 			}
+			parser.close();
 
 			_large.setTextColor(colors);
 
@@ -307,6 +309,7 @@ public class ViewEpisodeActivity extends Activity {
 			Log.e(LOG_TAG, "IOException loading button_fg ColorStateList",
 					e);
 		}
+		parser.close();
 		_hd.setTextColor(colors);
 		_hd.setEnabled(hasHD);
 	}
@@ -374,8 +377,9 @@ public class ViewEpisodeActivity extends Activity {
 				Log.d(LOG_TAG, "player activity completed successfully");
 			} else if (resultCode == RESULT_CANCELED) {
 				String errorMessage;
-				// A missing flag reads as false, which leads to the generic player error dialog.
-				boolean isPotentialCodecError = data.getExtras().getBoolean(
+				// A missing flag or result intent reads as false, which leads to the generic player
+				// error dialog.
+				boolean isPotentialCodecError = data != null && data.getExtras().getBoolean(
 						"errorIsPotentialCodecError");
 				if (isPotentialCodecError) {
 					errorMessage = "<potential codec error>";
@@ -410,8 +414,8 @@ public class ViewEpisodeActivity extends Activity {
 						}
 					}
 				} else {
-					errorMessage = data.getExtras().getString(
-							"errorMessage");
+					errorMessage = data != null ? data.getExtras().getString(
+							"errorMessage") : null;
 
 					// Display a generic dialog
 					showDialog(DIALOG_PLAYER_ERROR);

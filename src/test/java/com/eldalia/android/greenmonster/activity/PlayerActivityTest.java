@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 import org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder;
@@ -42,6 +43,7 @@ public class PlayerActivityTest {
 
 	private MediaPlayer _player;
 	private ShadowMediaPlayer _shadow;
+	private static ActivityController<PlayerActivity> _controller;
 
 	@Before
 	public void device() {
@@ -74,7 +76,8 @@ public class PlayerActivityTest {
 		Intent i = new Intent().putExtra("url", URL).putExtra("title", "Pilot")
 				.putExtra("quality", quality).putExtra("startIndex", startIndex)
 				.putExtra("endIndex", endIndex);
-		PlayerActivity a = Robolectric.buildActivity(PlayerActivity.class, i).setup().get();
+		_controller = Robolectric.buildActivity(PlayerActivity.class, i).setup();
+		PlayerActivity a = _controller.get();
 		surface(a, true);
 		return a;
 	}
@@ -104,9 +107,15 @@ public class PlayerActivityTest {
 		assertEquals(12, seekbar.getProgress() / 1000);
 		a.onBufferingUpdate(_player, 50);
 		assertEquals(30000, seekbar.getSecondaryProgress());
+		_controller.pause();
+		idle(1500);
+		_controller.resume();
+		a.findViewById(R.id.state_button).performClick();
+		idle(2500);
+		assertEquals("0:14/1:00", text(a, R.id.progress));
 		surface(a, false);
 		surface(a, true);
-		assertEquals(12, _player.getCurrentPosition() / 1000);
+		assertEquals(14, _player.getCurrentPosition() / 1000);
 		assertTrue(_player.isPlaying());
 		idle(50000);
 		assertTrue(a.isFinishing());
@@ -178,13 +187,20 @@ public class PlayerActivityTest {
 		_shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
 		assertNull(shadowOf(a).getResultIntent().getExtras().get(PlayerActivity.ERROR_IS_POTENTIAL_CODEC_ERROR));
+		Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+		Throwable[] passedOn = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((thread, ex) -> passedOn[0] = ex);
 		a = play("SMALL", 0, 0);
 		_shadow.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, Integer.MIN_VALUE);
 		assertFalse(a.isFinishing());
-		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+		IllegalStateException boom = new IllegalStateException("boom");
+		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), boom);
+		Thread.setDefaultUncaughtExceptionHandler(previous);
 		assertTrue(a.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
 		assertTrue(shadowOf(a).getResultIntent().getStringExtra(PlayerActivity.ERROR_MESSAGE).contains("boom"));
+		// The main thread's looper has ended with the crash, so the previous handler takes it.
+		assertEquals(boom, passedOn[0]);
 	}
 
 	@Test

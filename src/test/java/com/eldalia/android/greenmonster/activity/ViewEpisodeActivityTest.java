@@ -170,6 +170,12 @@ public class ViewEpisodeActivityTest {
 	@Test
 	public void playerErrorShowsPlayerErrorDialog() {
 		ViewEpisodeActivity a = start(episode(Qualities.SMALL));
+		// A player that ends before it sets a result hands back no data.
+		a.findViewById(R.id.small).performClick();
+		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertShows(ShadowDialog.getLatestDialog(), a, R.string.playback_error_default);
+		ShadowDialog.getLatestDialog().dismiss();
 		assertShows(failPlayback(a, false), a, R.string.playback_error_default);
 	}
 
