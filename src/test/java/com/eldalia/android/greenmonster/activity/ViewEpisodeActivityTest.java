@@ -132,11 +132,16 @@ public class ViewEpisodeActivityTest {
 
 	/** Plays the player's part: it ends with RESULT_CANCELED, with or without the codec flag. */
 	private static Dialog failPlayback(ViewEpisodeActivity a, boolean codec) {
-		a.findViewById(R.id.small).performClick();
 		Intent data = new Intent().putExtra(PlayerActivity.ERROR_MESSAGE, "received onError");
 		if (codec) {
 			data.putExtra(PlayerActivity.ERROR_IS_POTENTIAL_CODEC_ERROR, true);
 		}
+		return cancelPlayback(a, data);
+	}
+
+	/** Starts the player with the small button; it ends with RESULT_CANCELED and data. */
+	private static Dialog cancelPlayback(ViewEpisodeActivity a, Intent data) {
+		a.findViewById(R.id.small).performClick();
 		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, data);
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowDialog.getLatestDialog();
@@ -171,10 +176,7 @@ public class ViewEpisodeActivityTest {
 	public void playerErrorShowsPlayerErrorDialog() {
 		ViewEpisodeActivity a = start(episode(Qualities.SMALL));
 		// A player that ends before it sets a result hands back no data.
-		a.findViewById(R.id.small).performClick();
-		shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertShows(ShadowDialog.getLatestDialog(), a, R.string.playback_error_default);
+		assertShows(cancelPlayback(a, null), a, R.string.playback_error_default);
 		ShadowDialog.getLatestDialog().dismiss();
 		assertShows(failPlayback(a, false), a, R.string.playback_error_default);
 	}
