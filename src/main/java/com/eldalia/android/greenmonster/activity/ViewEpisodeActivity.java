@@ -25,7 +25,6 @@ import com.eldalia.android.greenmonster.ShowApplication;
 import com.eldalia.android.greenmonster.Util;
 import com.eldalia.android.greenmonster.model.Episode;
 import com.eldalia.android.greenmonster.model.Episode.Qualities;
-import com.eldalia.android.greenmonster.model.VideoTarget;
 import com.eldalia.android.greenmonster.util.IOperationResult;
 import com.eldalia.android.greenmonster.view.EpisodeTabs;
 import com.eldalia.android.greenmonster.view.Heading;
@@ -147,8 +146,8 @@ public class ViewEpisodeActivity extends Activity {
 							PlayerActivity.class);
 
 					Qualities targetQuality = Qualities.SMALL;
-					String mediaURL = ((VideoTarget) getEpisode().getTargets().get(
-							targetQuality)).getUrl();
+					String mediaURL = getEpisode().getTargets().get(
+							targetQuality).getUrl();
 
 					List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 					params.add(new BasicNameValuePair("fingerprint",
@@ -208,8 +207,8 @@ public class ViewEpisodeActivity extends Activity {
 							PlayerActivity.class);
 
 					Qualities targetQuality = Qualities.LARGE;
-					String mediaURL = ((VideoTarget) getEpisode().getTargets().get(
-							targetQuality)).getUrl();
+					String mediaURL = getEpisode().getTargets().get(
+							targetQuality).getUrl();
 
 					List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 					params.add(new BasicNameValuePair("fingerprint",
@@ -269,7 +268,7 @@ public class ViewEpisodeActivity extends Activity {
 				// If both exist, HD720P30 wins over HD.
 				Qualities qualities = getEpisode().getTargets().containsKey(Qualities.HD720P30) ? Qualities.HD720P30 : Qualities.HD;
 
-				String mediaURL = ((VideoTarget) getEpisode().getTargets().get(qualities))
+				String mediaURL = getEpisode().getTargets().get(qualities)
 						.getUrl();
 
 				List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
