@@ -266,9 +266,9 @@ public class ViewEpisodeActivity extends Activity {
 						PlayerActivity.class);
 
 				// If both exist, HD720P30 wins over HD.
-				Qualities qualities = getEpisode().getTargets().containsKey(Qualities.HD720P30) ? Qualities.HD720P30 : Qualities.HD;
+				Qualities targetQuality = getEpisode().getTargets().containsKey(Qualities.HD720P30) ? Qualities.HD720P30 : Qualities.HD;
 
-				String mediaURL = getEpisode().getTargets().get(qualities)
+				String mediaURL = getEpisode().getTargets().get(targetQuality)
 						.getUrl();
 
 				List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
@@ -284,9 +284,9 @@ public class ViewEpisodeActivity extends Activity {
 
 				i.putExtra("url", mediaURL);
 				i.putExtra("title", getVideoTitle());
-				i.putExtra("quality", qualities.toString());
+				i.putExtra("quality", targetQuality.toString());
 
-				recordQualityPreference(qualities);
+				recordQualityPreference(targetQuality);
 
 				Log.i(LOG_TAG, "starting player activity.");
 
