@@ -304,7 +304,6 @@ public class PlayerActivity extends Activity implements SurfaceHolder.Callback, 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		Log.i(LOG_TAG, "onKeyDown: " + keyCode);
-		boolean handled = false;
 
 		_lastActionTime = SystemClock.elapsedRealtime();
 		_bottomPanel.setVisibility(View.VISIBLE);
@@ -367,14 +366,9 @@ public class PlayerActivity extends Activity implements SurfaceHolder.Callback, 
 					}
 				}
 			}
-			
-			handled = super.onKeyDown(keyCode, event);
-			
-		} else {
-			handled = super.onKeyDown(keyCode, event);
 		}
-		
-		return handled;
+
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
